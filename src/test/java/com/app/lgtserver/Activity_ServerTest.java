@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.app.lgtregistration.R;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,24 @@ public class Activity_ServerTest {
 
   private void save() {
     activity.findViewById(R.id.btn_save_server).performClick();
+  }
+
+  private static HttpServer serverAnswering(int status) throws IOException {
+    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    server.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(status, -1);
+      exchange.close();
+    });
+    server.start();
+    return server;
+  }
+
+  /** Ticks "other server" and types the address of the given local server. */
+  private String typeServerOf(HttpServer server) {
+    String typed = "http://localhost:" + server.getAddress().getPort();
+    tapOtherServer();
+    edit.setText(typed);
+    return typed;
   }
 
   private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -74,16 +93,9 @@ public class Activity_ServerTest {
 
   @Test
   public void ownServerIsConfirmed() throws Exception {
-    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-    server.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(200, -1);
-      exchange.close();
-    });
-    server.start();
+    HttpServer server = serverAnswering(200);
     try {
-      String typed = "http://localhost:" + server.getAddress().getPort();
-      tapOtherServer();
-      edit.setText(typed);
+      String typed = typeServerOf(server);
       save();
       waitFor(activity::isFinishing);
       assertResult(typed);
@@ -94,16 +106,9 @@ public class Activity_ServerTest {
 
   @Test
   public void errorOrNoAnswerKeepsScreenOpenWithToast() throws Exception {
-    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-    server.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(500, -1);
-      exchange.close();
-    });
-    server.start();
-    String typed = "http://localhost:" + server.getAddress().getPort();
+    HttpServer server = serverAnswering(500);
     String message = RuntimeEnvironment.getApplication().getString(R.string.server_not_reachable);
-    tapOtherServer();
-    edit.setText(typed);
+    typeServerOf(server);
     try {
       save();
       waitFor(() -> ShadowToast.shownToastCount() == 1);
