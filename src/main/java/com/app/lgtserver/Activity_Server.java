@@ -45,7 +45,7 @@ public class Activity_Server extends Activity {
 		  // do nothing
 		}
 		
-		edit_server = (EditText)findViewById(R.id.edit_server);
+		edit_server = findViewById(R.id.edit_server);
 		// With no platform passed in, the field starts locked to the default host, so it cannot be
 		// edited until the checkbox is ticked.
 		if (platform == null || platform.equals("")) {
@@ -54,10 +54,10 @@ public class Activity_Server extends Activity {
 			edit_server.setInputType(InputType.TYPE_NULL);
 		}
 		
-		LinearLayout lout = (LinearLayout)findViewById(R.id.layout_other_server);
+		LinearLayout lout = findViewById(R.id.layout_other_server);
 		lout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-			  CheckBox cbox = (CheckBox)findViewById(R.id.chekbox_other_server);
+			  CheckBox cbox = findViewById(R.id.chekbox_other_server);
 			  // A tap anywhere on the row flips the checkbox; state holds the new checked value.
 			  boolean state = !cbox.isChecked();
 			  cbox.setChecked(state);
@@ -76,10 +76,10 @@ public class Activity_Server extends Activity {
 			}
 		});
 		
-		ImageButton btn_save_server = (ImageButton)findViewById(R.id.btn_save_server);
+		ImageButton btn_save_server = findViewById(R.id.btn_save_server);
 		btn_save_server.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-		    CheckBox cbox = (CheckBox)findViewById(R.id.chekbox_other_server);
+		    CheckBox cbox = findViewById(R.id.chekbox_other_server);
 			  String server = edit_server.getText().toString();
 				// Only a ticked checkbox with non-empty text goes to server confirmation. An empty
 				// custom field falls back to the default host, just as an unticked box does.

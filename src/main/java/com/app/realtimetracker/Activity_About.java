@@ -48,18 +48,18 @@ public class Activity_About extends AppCompatActivity {
       }
     });
 
-    TextView about_copyright = (TextView)findViewById(R.id.about_copyright);
-    ImageView vk_btn = (ImageView)findViewById(R.id.vk);
-    ImageView fb_btn = (ImageView)findViewById(R.id.facebook);
-    ImageView tw_btn = (ImageView)findViewById(R.id.twitter);
-    ImageView inst_btn = (ImageView)findViewById(R.id.instagram);
-    ImageView telegram_btn = (ImageView)findViewById(R.id.telegram);
-    ImageView youtube_btn = (ImageView)findViewById(R.id.youtube);
-    ImageView ok_btn = (ImageView)findViewById(R.id.ok);
+    TextView about_copyright = findViewById(R.id.about_copyright);
+    ImageView vk_btn = findViewById(R.id.vk);
+    ImageView fb_btn = findViewById(R.id.facebook);
+    ImageView tw_btn = findViewById(R.id.twitter);
+    ImageView inst_btn = findViewById(R.id.instagram);
+    ImageView telegram_btn = findViewById(R.id.telegram);
+    ImageView youtube_btn = findViewById(R.id.youtube);
+    ImageView ok_btn = findViewById(R.id.ok);
 
-    RelativeLayout change_layout = (RelativeLayout)findViewById(R.id.change_layout);
-    RelativeLayout oferta_layout = (RelativeLayout)findViewById(R.id.oferta_layout);
-    RelativeLayout policy_layout = (RelativeLayout)findViewById(R.id.policy_layout);
+    RelativeLayout change_layout = findViewById(R.id.change_layout);
+    RelativeLayout oferta_layout = findViewById(R.id.oferta_layout);
+    RelativeLayout policy_layout = findViewById(R.id.policy_layout);
     
 		// Falls back to livegpstracks.com so the hosting link always has a host.
 		String m_platform = settings.getString("m_platform", "livegpstracks.com");
@@ -70,7 +70,7 @@ public class Activity_About extends AppCompatActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.e(Tag, "", e, true);
 		}
-    TextView empty = (TextView)findViewById(R.id.about_center);
+    TextView empty = findViewById(R.id.about_center);
     empty.setText(getString(R.string.about_help_text, ver_code));
 		boolean hosting = false;
 		// Counts as hosting when the stored platform is set and is not livegpstracks.com

@@ -52,7 +52,7 @@ public class Activity_Instructions extends AppCompatActivity {
       }
     });
 
-    WebView instr_view = (WebView)findViewById(R.id.webview_instr);
+    WebView instr_view = findViewById(R.id.webview_instr);
     // Colour 0 is fully transparent, so the layout background shows through the page.
     instr_view.setBackgroundColor(0);
     // The Russian page is the default for every locale except "en".
