@@ -54,8 +54,8 @@ public class Activity_Server extends Activity {
 			edit_server.setInputType(InputType.TYPE_NULL);
 		}
 		
-		LinearLayout lout = findViewById(R.id.layout_other_server);
-		lout.setOnClickListener(new View.OnClickListener() {
+		LinearLayout layout_other_server = findViewById(R.id.layout_other_server);
+		layout_other_server.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			  CheckBox cbox = findViewById(R.id.chekbox_other_server);
 			  // A tap anywhere on the row flips the checkbox; state holds the new checked value.

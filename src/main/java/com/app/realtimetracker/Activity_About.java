@@ -63,15 +63,15 @@ public class Activity_About extends AppCompatActivity {
     
 		// Falls back to livegpstracks.com so the hosting link always has a host.
 		String m_platform = settings.getString("m_platform", "livegpstracks.com");
-		String ver_code = "";
+		String ver_name = "";
 		try {
-			// If the lookup fails, ver_code stays "" and the help text shows no version.
-			ver_code = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			// If the lookup fails, ver_name stays "" and the help text shows no version.
+			ver_name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.e(Tag, "", e, true);
 		}
-    TextView empty = findViewById(R.id.about_center);
-    empty.setText(getString(R.string.about_help_text, ver_code));
+    TextView about_center = findViewById(R.id.about_center);
+    about_center.setText(getString(R.string.about_help_text, ver_name));
 		boolean hosting = false;
 		// Counts as hosting when the stored platform is set and is not livegpstracks.com
 		// (case-insensitive), or when the login contains "*".
