@@ -3,6 +3,7 @@ package com.app.realtimetracker;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -53,8 +54,8 @@ public class Activity_Instructions extends AppCompatActivity {
     });
 
     WebView instr_view = findViewById(R.id.webview_instr);
-    // Colour 0 is fully transparent, so the layout background shows through the page.
-    instr_view.setBackgroundColor(0);
+    // Transparent, so the layout background shows through the page.
+    instr_view.setBackgroundColor(Color.TRANSPARENT);
     // The Russian page is the default for every locale except "en".
     String page = "file:///android_asset/instr_a6.html";
     if (Commons.getCurrentLocale(getApplicationContext()).equals("ru")) {
