@@ -87,11 +87,7 @@ public class Activity_Server extends Activity {
 				  Connection.TaskConfirmServer taskSaveServer = new Connection.TaskConfirmServer(Activity_Server.this);
 				  // The task takes three parameters, and only the first, the server, is filled
 				  // here.
-				  String[] params = new String[3]; 
-          params[0] = server; 
-          params[1] = ""; 
-          params[2] = "";
-          taskSaveServer.execute(params);  
+          taskSaveServer.execute(server, "", "");
         }
 				else {
 					Intent intent = new Intent();
